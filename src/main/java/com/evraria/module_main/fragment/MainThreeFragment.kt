@@ -7,7 +7,7 @@ import com.evraria.lib_base.model.BaseViewModel
 import com.evraria.lib_base.model.BaseViewModelFragment
 import com.evraria.lib_base.model.setOnFastClickListener
 import com.evraria.module_main.activity.TikuActivity
-import com.evraria.module_main.adapter.ActiveVideoAdapter302
+import com.evraria.module_main.adapter.ActiveVideoAdapter02
 import com.evraria.module_main.data.base_video_list_10
 import com.evraria.module_main.databinding.FragmentMainThreeBinding
 
@@ -16,7 +16,7 @@ class MainThreeFragment : BaseViewModelFragment<FragmentMainThreeBinding, BaseVi
     /**
      * Lazy, so one adapter lives per fragment instance and is reused if the view is built again.
      */
-    private val videoAdapter by lazy { ActiveVideoAdapter302("刷题技巧") }
+    private val videoAdapter by lazy { ActiveVideoAdapter02("刷题技巧") }
 
     override fun createViewBinding(): FragmentMainThreeBinding =
         FragmentMainThreeBinding.inflate(layoutInflater)

@@ -48,7 +48,11 @@ class PlayerTest {
         Robolectric.buildActivity(
             NewBiliVideoPlayer02Activity::class.java,
             Intent().putExtra("VIDEO_PLAY_URL", id).putExtra("VIDEO_PLAY_NUMBER", 0).putExtra("tag", tag)
-        ).setup().also { settle() }
+        ).setup().also { player ->
+            // The first answer of the API may take longer while the JVM warms up.
+            repeat(100) { if (player.get().model.videoPlayerUrl.value == null) settle(1) }
+            settle()
+        }
 
     private val NewBiliVideoPlayer02Activity.stream get() = model.videoPlayerUrl.value!!.data.durl[0].url
 

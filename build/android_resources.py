@@ -89,8 +89,8 @@ def write_binding(package, layout):
     root = ET.parse(f'src/main/res/layout/{layout}.xml').getroot()
     cls = camel(layout, True) + 'Binding'
     root_type = view_class(root.tag)
-    views = [(camel(e.get(ANDROID + 'id').split('/')[-1], False), view_class(e.tag), e.get(ANDROID + 'id').split('/')[-1])
-             for e in root.iter() if e.get(ANDROID + 'id')]
+    ids = [(e.get(ANDROID + 'id').split('/')[-1], e.tag) for e in root.iter() if e.get(ANDROID + 'id')]
+    views = [(camel(i, False), view_class(tag), i) for i, tag in ids]
     fields = ''.join(f'    public final {t} {f};\n' for f, t, _ in views)
     assigns = ''.join(f'        this.{f} = rootView.findViewById(R.id.{i});\n' for f, _, i in views)
     os.makedirs(f'{GENERATED}/{package.replace(".", "/")}/databinding', exist_ok=True)

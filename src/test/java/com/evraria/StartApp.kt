@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.BiliApiStub
 import java.io.File
 
@@ -29,7 +28,6 @@ class StartApp {
     @Test
     fun start() = BiliApiStub().use { api ->
         BiliVideoViewModel.apiHost = api.host
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         val root = activity.window.decorView

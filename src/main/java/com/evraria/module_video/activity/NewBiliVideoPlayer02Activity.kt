@@ -60,6 +60,7 @@ class NewBiliVideoPlayer02Activity : BaseViewModelActivity<ActivityNewBiliVideo0
         if (model.mVideoPid.isBlank()) {
             LogUtils.e("mVideoPid is NULL")
             finish()
+            return
         }
         val headers: MutableMap<String, String> = HashMap()
         headers["cookie"] = ""

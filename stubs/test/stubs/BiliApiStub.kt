@@ -38,7 +38,7 @@ class BiliApiStub(assets: File = File("src/main/assets")) : AutoCloseable {
 
     init {
         server.createContext("/x/player/pagelist") { answer(it, pageList(query(it)["bvid"])) }
-        server.createContext("/x/player/playurl") { answer(it, playUrl(query(it)["bvid"], query(it)["cid"])) }
+        server.createContext("/x/player/playurl") { answer(it, query(it).let { q -> playUrl(q["bvid"], q["cid"]) }) }
         server.start()
     }
 

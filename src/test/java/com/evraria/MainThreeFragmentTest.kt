@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1 and 3: the question-bank tab and its video rows. */
+/** The question-bank tab and its video rows. */
 @RunWith(RobolectricTestRunner::class)
 class MainThreeFragmentTest {
 

@@ -27,7 +27,7 @@ import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videoplayer.player.BaseVideoView
 import java.util.concurrent.TimeUnit
 
-/** Job 4: the player, against the video API stand-in. */
+/** The player, against the video API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class PlayerTest {

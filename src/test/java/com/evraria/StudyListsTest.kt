@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 7, 8 and 9: experiment videos, formula cards and the catalogs behind them. */
+/** Experiment videos, formula cards and the catalogs behind them. */
 @RunWith(RobolectricTestRunner::class)
 class StudyListsTest {
 

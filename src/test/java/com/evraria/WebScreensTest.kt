@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2, 5 and 6: the question bank, the tool pages and the lab simulations. */
+/** The question bank, the tool pages and the lab simulations. */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
 

@@ -111,7 +111,7 @@ class PlayerTest {
         val player = open(BiliApiStub.NO_STREAM.first(), "化学实验操作").get()
         assertEquals("视频播放错误", latestToast())
         assertEquals(BaseVideoView.STATE_IDLE, player.binding.videoView.currentPlayState)
-        assertEquals(null, player.model.getVideoDateEntity())
+        assertEquals(null, player.model.getVideoDataEntity())
     }
 
     @Test

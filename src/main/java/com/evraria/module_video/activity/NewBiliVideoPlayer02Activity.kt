@@ -185,11 +185,11 @@ class NewBiliVideoPlayer02Activity : BaseViewModelActivity<ActivityNewBiliVideo0
             // A code of 0 is the only case treated as playable. Any other code only logs and shows
             // a toast, and the player is left as it was.
             if (it.code == 0) {
-                val videoDateEntity = model.getVideoDateEntity()
-                if (videoDateEntity != null) {
+                val videoDataEntity = model.getVideoDataEntity()
+                if (videoDataEntity != null) {
                     // A blank part name keeps the title that is already shown.
-                    if (videoDateEntity.part.isNotBlank())
-                        binding.tvVideoName.text = videoDateEntity.part
+                    if (videoDataEntity.part.isNotBlank())
+                        binding.tvVideoName.text = videoDataEntity.part
                 }
                 // Selection is updated only once a url succeeds, so a failed episode does not move
                 // the highlight.
@@ -252,10 +252,10 @@ class NewBiliVideoPlayer02Activity : BaseViewModelActivity<ActivityNewBiliVideo0
         }
 
         binding.ivCollect.setOnClickListener {
-            val videoDateEntity = model.getVideoDateEntity()
-            if (videoDateEntity != null) {
+            val videoDataEntity = model.getVideoDataEntity()
+            if (videoDataEntity != null) {
                 // Does nothing until video data is available, so taps before loading are ignored.
-                model.updateVideoCollect(videoDateEntity)
+                model.updateVideoCollect(videoDataEntity)
             }
         }
     }

@@ -22,10 +22,10 @@ class BiliVideoViewModel : BaseViewModel() {
     val videoEpisodeNumber = MutableLiveData<List<VideoPageListData.DataBean>>()
     val videoPlayerUrl = MutableLiveData<VideoPlayUrlData>()
     val sVideoIsCollect = MutableLiveData<Boolean>()
-    private var videoDateEntity: VideoPageListData.DataBean? = null
+    private var videoDataEntity: VideoPageListData.DataBean? = null
     private val collects by lazy { SPUtils.getInstance("video_collect") }
 
-    fun getVideoDateEntity() = videoDateEntity
+    fun getVideoDataEntity() = videoDataEntity
 
     fun loadVideoEpisodeNumber(context: Context, pid: String) {
         thread {
@@ -43,7 +43,7 @@ class BiliVideoViewModel : BaseViewModel() {
         thread {
             val answer = request("/x/player/playurl?bvid=$pid&cid=${entity.cid}", VideoPlayUrlData::class.java)
                 ?: VideoPlayUrlData().apply { code = -1 }
-            if (answer.code == 0) videoDateEntity = entity
+            if (answer.code == 0) videoDataEntity = entity
             videoPlayerUrl.postValue(answer)
         }
     }

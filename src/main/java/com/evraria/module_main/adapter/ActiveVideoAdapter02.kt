@@ -34,10 +34,10 @@ class ActiveVideoAdapter02(var tag: String = "随机") : BaseRvAdapter<VideosEnt
         val list = entity.url.split("/")
         // Takes the second-to-last '/' segment: "/video/abc/" splits into ["", "video", "abc",
         // ""], so index 2 gives "abc". The url must contain at least one '/'.
-        var number = list[list.size-2]
+        val videoPid = list[list.size-2]
         binding.llItem.setOnFastClickListener {
             context.startActivity(Intent(context,
-                NewBiliVideoPlayer02Activity::class.java).putExtra("VIDEO_PLAY_URL",number).putExtra("VIDEO_PLAY_NUMBER",0).putExtra("tag",tag))
+                NewBiliVideoPlayer02Activity::class.java).putExtra("VIDEO_PLAY_URL",videoPid).putExtra("VIDEO_PLAY_NUMBER",0).putExtra("tag",tag))
         }
     }
 }

@@ -70,9 +70,7 @@ class NewBiliVideoPlayer02Activity : BaseViewModelActivity<ActivityNewBiliVideo0
         headers["User-Agent"] = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:67.0) Gecko/20100101 Firefox/67.0"
         mController.addControlComponent(CompleteView(this))
         mController.addControlComponent(ErrorView(this))
-        PrepareView(this).let { prepareView ->
-            mController.addControlComponent(prepareView)
-        }
+        mController.addControlComponent(PrepareView(this))
         NewVideoTitleView(this).let { titleView ->
             titleView.findViewById<View>(R.id.back).setOnClickListener {
                 // While the controller is locked, the back button only shows a hint and neither

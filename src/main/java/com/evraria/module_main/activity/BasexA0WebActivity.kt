@@ -4,7 +4,6 @@ import android.webkit.WebView
 import com.evraria.lib_base.model.BaseViewModel
 import com.evraria.lib_base.model.BaseViewModelActivity
 import com.evraria.lib_base.webView.BrowserView
-import com.evraria.module_main.R
 import com.evraria.module_main.data.isFirstToWeb
 import com.evraria.module_main.databinding.ActivityBasexA0WebBinding
 
@@ -30,10 +29,9 @@ class BasexA0WebActivity : BaseViewModelActivity<ActivityBasexA0WebBinding, Base
 
         // The dialog is only dismissed from the page callbacks in AppBrowserViewClient.
         showLoadingDialog("加载中...")
-        val webViewA0 = findViewById<BrowserView>(R.id.wv_webview)
-        webViewA0.setBrowserViewClient(AppBrowserViewClient())
-        webViewA0.setBrowserChromeClient(AppBrowserChromeClient(webViewA0))
-        webViewA0.loadUrl(web_url)
+        binding.wvWebview.setBrowserViewClient(AppBrowserViewClient())
+        binding.wvWebview.setBrowserChromeClient(AppBrowserChromeClient(binding.wvWebview))
+        binding.wvWebview.loadUrl(web_url)
 
 
         // The reload runs once, 1000 ms after the first load, on the first entry only.

@@ -10,7 +10,7 @@ import com.evraria.module_main.databinding.ActivityShiyanCaozuoBinding
 
 class ShiyanCaozuoActivity : BaseViewModelActivity<ActivityShiyanCaozuoBinding, BaseViewModel>() {
 
-    private var videoAdapter03 = ActiveVideoAdapter03()
+    private var videoAdapter = ActiveVideoAdapter03()
     override fun createViewModel() = BaseViewModel()
 
     override fun createViewBinding() = ActivityShiyanCaozuoBinding.inflate(layoutInflater)
@@ -24,34 +24,34 @@ class ShiyanCaozuoActivity : BaseViewModelActivity<ActivityShiyanCaozuoBinding, 
             binding.rvList.layoutManager = GridLayoutManager(this@ShiyanCaozuoActivity, 2)
             // The first category is loaded before the type checks, so a type matching none of the
             // names still shows category 0.
-            videoAdapter03 = ActiveVideoAdapter03(video_name_list02[0])
+            videoAdapter = ActiveVideoAdapter03(video_name_list02[0])
 
-            binding.rvList.adapter = videoAdapter03
+            binding.rvList.adapter = videoAdapter
             // shuffled().take(20) gives a random order of at most 20 items, fewer if the list is
             // shorter.
             val list = video_list02[0].shuffled().take(20).toMutableList()
-            videoAdapter03.refreshData(list)
+            videoAdapter.refreshData(list)
 
             // The position of a type in video_name_list02 selects the list at the same index in
             // video_list02. A match on index 0 shuffles category 0 again.
             if (this == video_name_list02[0]) {
-                videoAdapter03 = ActiveVideoAdapter03(video_name_list02[0])
+                videoAdapter = ActiveVideoAdapter03(video_name_list02[0])
 
-                binding.rvList.adapter = videoAdapter03
+                binding.rvList.adapter = videoAdapter
                 val list = video_list02[0].shuffled().take(20).toMutableList()
-                videoAdapter03.refreshData(list)
+                videoAdapter.refreshData(list)
             } else if (this == video_name_list02[1]) {
-                videoAdapter03 = ActiveVideoAdapter03(video_name_list02[1])
+                videoAdapter = ActiveVideoAdapter03(video_name_list02[1])
 
-                binding.rvList.adapter = videoAdapter03
+                binding.rvList.adapter = videoAdapter
                 val list = video_list02[1].shuffled().take(20).toMutableList()
-                videoAdapter03.refreshData(list)
+                videoAdapter.refreshData(list)
             } else if (this == video_name_list02[2]) {
-                videoAdapter03 = ActiveVideoAdapter03(video_name_list02[2])
+                videoAdapter = ActiveVideoAdapter03(video_name_list02[2])
 
-                binding.rvList.adapter = videoAdapter03
+                binding.rvList.adapter = videoAdapter
                 val list = video_list02[2].shuffled().take(20).toMutableList()
-                videoAdapter03.refreshData(list)
+                videoAdapter.refreshData(list)
             }
         }
     }
